@@ -1,7 +1,6 @@
 // Stand-in for the Forge host class net.minecraftforge.event.EventBus; not part of the mod.
 package net.minecraftforge.event;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +24,8 @@ public class EventBus {
                         && parameters[0].isInstance(event)) {
                     try {
                         method.invoke(listener, event);
-                    } catch (IllegalAccessException e) {
+                    } catch (ReflectiveOperationException e) {
                         throw new RuntimeException(e);
-                    } catch (InvocationTargetException e) {
-                        throw new RuntimeException(e.getCause());
                     }
                 }
             }

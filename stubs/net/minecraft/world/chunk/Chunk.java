@@ -15,10 +15,9 @@ public class Chunk {
     /**
      * Sets the block id and metadata at a position.
      */
-    public boolean func_76592_a(int x, int y, int z, int id, int meta) {
+    public void func_76592_a(int x, int y, int z, int id, int meta) {
         blockIds[index(x, y, z)] = id;
         metadata[index(x, y, z)] = meta;
-        return true;
     }
 
     /**

@@ -30,12 +30,9 @@ public class MapStyleConfig {
                     properties.load(in);
                 }
                 newStyleMaps = Boolean.parseBoolean(
-                        properties.getProperty("newStyleMaps", String.valueOf(newStyleMaps)).trim());
+                        properties.getProperty("newStyleMaps", String.valueOf(newStyleMaps)));
             } else {
-                File parent = file.getAbsoluteFile().getParentFile();
-                if (parent != null) {
-                    parent.mkdirs();
-                }
+                file.getAbsoluteFile().getParentFile().mkdirs();
                 properties.setProperty("newStyleMaps", String.valueOf(newStyleMaps));
                 try (OutputStream out = new FileOutputStream(file)) {
                     properties.store(out, "ItemFrame Plus: false draws, saves and sends maps as vanilla does");

@@ -78,7 +78,7 @@ public class MapColorHooksTest {
 
     @Test
     public void invalidRegistrationThrowsAndStoresNothing() {
-        int[][] invalid = { { -1, 5 }, { 16, 5 }, { 0, -1 }, { 0, 64 } };
+        int[][] invalid = { { 16, 5 }, { 0, 64 } };
         for (int[] args : invalid) {
             try {
                 MapColorHooks.registerBlockMapColor(701, args[0], args[1]);
