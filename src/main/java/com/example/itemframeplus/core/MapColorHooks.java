@@ -199,10 +199,9 @@ public class MapColorHooks {
 
         Integer externalColor = EXTERNAL_MAP_COLORS.get(makeExternalKey(blockId, metadata & 0xF));
         if (externalColor != null) {
-            int colorIndex = externalColor.intValue();
             // External votes go to the per-thread colour array rather than blockCounts. They are
             // added in and reset by the next chooseModernColorIndex call on this thread.
-            EXTERNAL_COLOR_COUNTS.get()[colorIndex]++;
+            EXTERNAL_COLOR_COUNTS.get()[externalColor]++;
             return;
         }
 
@@ -280,7 +279,7 @@ public class MapColorHooks {
         if (!MapStyleConfig.newStyleMaps) {
             // Also set when new-style maps are off, so writeExpandedPixel then stores the vanilla
             // colour index.
-            LAST_MODERN_COLOR.set(Integer.valueOf(vanillaColorIndex));
+            LAST_MODERN_COLOR.set(vanillaColorIndex);
             return vanillaColorIndex;
         }
 
@@ -518,7 +517,7 @@ public class MapColorHooks {
             externalCounts[i] = 0;
         }
 
-        LAST_MODERN_COLOR.set(Integer.valueOf(bestIndex));
+        LAST_MODERN_COLOR.set(bestIndex);
         // Callers keep the vanilla index. The modern choice reaches them only through
         // LAST_MODERN_COLOR.
         return vanillaColorIndex;
@@ -539,7 +538,7 @@ public class MapColorHooks {
             return;
         }
 
-        int modernColorIndex = LAST_MODERN_COLOR.get().intValue();
+        int modernColorIndex = LAST_MODERN_COLOR.get();
         int shade = vanillaEncodedColor & 3;
         expandedColors[pixelIndex] = (byte)(modernColorIndex * 4 + shade);
     }
@@ -553,7 +552,7 @@ public class MapColorHooks {
      * -1 and shouldUpdatePixel reports no expanded change.
      */
     public static void capturePixelIndex(int pixelIndex) {
-        LAST_PIXEL_INDEX.set(Integer.valueOf(pixelIndex));
+        LAST_PIXEL_INDEX.set(pixelIndex);
     }
 
     /**
@@ -571,11 +570,11 @@ public class MapColorHooks {
         if (expandedColors == null) {
             return false;
         }
-        int pixelIndex = LAST_PIXEL_INDEX.get().intValue();
+        int pixelIndex = LAST_PIXEL_INDEX.get();
         if (pixelIndex < 0 || pixelIndex >= expandedColors.length) {
             return false;
         }
-        int modernColorIndex = LAST_MODERN_COLOR.get().intValue();
+        int modernColorIndex = LAST_MODERN_COLOR.get();
         int shade = newVanillaColor & 3;
         byte newExpandedColor = (byte)(modernColorIndex * 4 + shade);
         return expandedColors[pixelIndex] != newExpandedColor;
