@@ -262,16 +262,15 @@ public class MapColorHooks {
         }
     }
 
+    private static boolean debugPrinted = false;
+
     /*
      * Choose a modern color index for a column.
      *
      * Every counted block votes for its map colour; the colour with the most
      * votes (lowest index on ties) is stored for writeExpandedPixel and
      * shouldUpdatePixel. The vanilla index is returned unchanged.
-     */
-    private static boolean debugPrinted = false;
-
-    /**
+     *
      * blockCounts holds raw counts by block ID plus the synthetic slots 256..331. Slots beyond the
      * array length are simply not read.
      */
